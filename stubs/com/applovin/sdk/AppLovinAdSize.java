@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin ad SDK (not served here; its ad server can't be had): the ad sizes the app asks for.
+package com.applovin.sdk;
+
+public class AppLovinAdSize {
+    public static final AppLovinAdSize INTERSTITIAL = new AppLovinAdSize();
+}
