@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(View v) {
                 if (getVideosWatchedToday() >= 3) {
-                    if(isDifferentDay(prefs.getLong("LastUsed", 0))
+                    if(!isDifferentDay(prefs.getLong("LastUsed", 0))
                             && isDifferentDay(prefs.getLong("DAILY_BONUS_EARNED", 0))){
                         prefsEditor.putLong("DAILY_BONUS_EARNED", System.currentTimeMillis());
                         awardCoins();
