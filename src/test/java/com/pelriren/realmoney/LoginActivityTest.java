@@ -43,15 +43,15 @@ public class LoginActivityTest {
 
     @Test
     public void savedUserGoesStraightToTheMainScreen() {
-        prefs().putString("Username", "Ren").commit();
+        prefs().edit().putString("Username", "Ren").commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
     }
 
-    static SharedPreferences.Editor prefs() {
+    static SharedPreferences prefs() {
         Context context = RuntimeEnvironment.getApplication();
-        return context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE).edit();
+        return context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
     }
 
     static String text(Activity activity, int id) {

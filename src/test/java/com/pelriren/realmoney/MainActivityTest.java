@@ -4,7 +4,6 @@ import static com.pelriren.realmoney.LoginActivityTest.prefs;
 import static com.pelriren.realmoney.LoginActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.junit.Test;
@@ -21,12 +20,8 @@ public class MainActivityTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
     static ActivityController<MainActivity> startMain() {
-        prefs().putString("Username", "Pelri").commit();
+        prefs().edit().putString("Username", "Pelri").commit();
         return Robolectric.buildActivity(MainActivity.class).setup();
-    }
-
-    private static SharedPreferences savedPrefs(MainActivity main) {
-        return main.getSharedPreferences(main.getString(R.string.app_name), Context.MODE_PRIVATE);
     }
 
     private static void watchVideos(MainActivity main, int count) {
@@ -46,8 +41,8 @@ public class MainActivityTest {
             assertEquals(10f * watched + "", text(main, R.id.tvCoins));
             assertEquals(watched, ShadowDialog.getShownDialogs().size());
         }
-        assertEquals(3, savedPrefs(main).getInt("NoOfVideosWatched", 0));
-        assertEquals(3, savedPrefs(main).getInt("NoOfVideosWatchedStartApp", 0));
+        assertEquals(3, prefs().getInt("NoOfVideosWatched", 0));
+        assertEquals(3, prefs().getInt("NoOfVideosWatchedStartApp", 0));
 
         watchVideos(main, 1);
         assertEquals("You can watch only 3 videos daily, please try tomorrow.", ShadowToast.getTextOfLatestToast());
@@ -65,7 +60,7 @@ public class MainActivityTest {
 
     @Test
     public void dailyBonusWantsThreeVideosAndPaysOnceADay() {
-        prefs().putLong("DAILY_BONUS_EARNED", System.currentTimeMillis() - DAY).commit();
+        prefs().edit().putLong("DAILY_BONUS_EARNED", System.currentTimeMillis() - DAY).commit();
         MainActivity main = startMain().get();
         main.findViewById(R.id.rlDailyBonusContainer).performClick();
         assertEquals("Please watch 3 videos daily to earn bonus points daily", ShadowToast.getTextOfLatestToast());
@@ -86,21 +81,21 @@ public class MainActivityTest {
 
     @Test
     public void newDayResetsTheCountersAndEachWholeDayAwayCostsTenCoins() {
-        prefs().putFloat("coins", 50).putLong("LastUsed", System.currentTimeMillis() - 3 * DAY)
+        prefs().edit().putFloat("coins", 50).putLong("LastUsed", System.currentTimeMillis() - 3 * DAY)
                 .putInt("NoOfVideosWatched", 3).putInt("NoOfVideosWatchedAdMob", 3).putInt("NoOfVideosWatchedStartApp", 3).commit();
         MainActivity main = startMain().get();
         assertEquals("20.0", text(main, R.id.tvCoins));
-        SharedPreferences saved = savedPrefs(main);
+        SharedPreferences saved = prefs();
         assertEquals(0, saved.getInt("NoOfVideosWatched", -1) + saved.getInt("NoOfVideosWatchedAdMob", -1)
                 + saved.getInt("NoOfVideosWatchedStartApp", -1));
     }
 
     @Test
     public void absenceNeverTakesCoinsBelowZeroAndOneDayCostsNothing() {
-        prefs().putFloat("coins", 10).putLong("LastUsed", System.currentTimeMillis() - 3 * DAY).commit();
+        prefs().edit().putFloat("coins", 10).putLong("LastUsed", System.currentTimeMillis() - 3 * DAY).commit();
         assertEquals("0.0", text(startMain().get(), R.id.tvCoins));
 
-        prefs().putFloat("coins", 10).putLong("LastUsed", System.currentTimeMillis() - DAY - 60000).commit();
+        prefs().edit().putFloat("coins", 10).putLong("LastUsed", System.currentTimeMillis() - DAY - 60000).commit();
         assertEquals("10.0", text(startMain().get(), R.id.tvCoins));
     }
 }
