@@ -94,13 +94,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (coins < 0) {
                     coins = 0;
                 }
-                prefsEditor.putFloat("coins", coins).commit();
+                prefsEditor.putFloat("coins", coins).putLong("LastUsed", lastUsed + days * (1000L * 60 * 60 * 24)).commit();
                 refreshCoins();
             }
-            if (isDifferentDay(prefs.getLong("LastUsed", 0))) {
+            if (isDifferentDay(lastUsed)) {
                 prefsEditor.putInt("NoOfVideosWatched", 0).commit();
                 prefsEditor.putInt("NoOfVideosWatchedAdMob", 0).commit();
                 prefsEditor.putInt("NoOfVideosWatchedStartApp", 0).commit();
+                if (myIncent == null) {
+                    loadIncentivizedAd();
+                }
             }
         }
 
@@ -209,8 +212,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Calendar now = Calendar.getInstance();
         now.setTimeInMillis(startTime);
         Calendar prevTS = Calendar.getInstance();
-        now.setTimeInMillis(timestamp);
-        return (now.get(Calendar.DAY_OF_MONTH) != prevTS.get(Calendar.DAY_OF_MONTH));
+        prevTS.setTimeInMillis(timestamp);
+        return (now.get(Calendar.DAY_OF_YEAR) != prevTS.get(Calendar.DAY_OF_YEAR)
+                || now.get(Calendar.YEAR) != prevTS.get(Calendar.YEAR));
     }
 
     @Override

@@ -80,14 +80,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void newDayResetsTheCountersAndEachWholeDayAwayCostsTenCoins() {
+    public void newDayResetsTheCountersAndEachWholeDayAwayCostsTenCoinsOnce() {
         prefs().edit().putFloat("coins", 50).putLong("LastUsed", System.currentTimeMillis() - 3 * DAY)
                 .putInt("NoOfVideosWatched", 3).putInt("NoOfVideosWatchedAdMob", 3).putInt("NoOfVideosWatchedStartApp", 3).commit();
-        MainActivity main = startMain().get();
+        ActivityController<MainActivity> controller = startMain();
+        MainActivity main = controller.get();
         assertEquals("20.0", text(main, R.id.tvCoins));
         SharedPreferences saved = prefs();
         assertEquals(0, saved.getInt("NoOfVideosWatched", -1) + saved.getInt("NoOfVideosWatchedAdMob", -1)
                 + saved.getInt("NoOfVideosWatchedStartApp", -1));
+        assertEquals("Watch Now", text(main, R.id.tvAppLovinVideoAdState));
+
+        controller.pause().resume();
+        assertEquals("20.0", text(main, R.id.tvCoins));
     }
 
     @Test
