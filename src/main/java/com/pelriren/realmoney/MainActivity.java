@@ -65,8 +65,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void refreshLimitLabel() {
         int videosWatchedAdmob = getIntPref("NoOfVideosWatchedAdMob");
-        int videosWatchedStartApp = getIntPref("NoOfVideosWatchedStartApp");
-        if (videosWatchedStartApp == 3) {
+        int videosWatchedAppLovin = getIntPref("NoOfVideosWatchedStartApp");
+        if (videosWatchedAppLovin == 3) {
             tvAppLovinVideoAdState.setText("Limit Over");
         }
     }
@@ -117,8 +117,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void loadIncentivizedAd() {
         tvAppLovinVideoAdState.setText("Loading Video");
         int videosWatched = getIntPref("NoOfVideosWatched");
-        int videosWatchedStartApp = getIntPref("NoOfVideosWatchedStartApp");
-        if (videosWatched < 3 && videosWatchedStartApp < 3) {
+        int videosWatchedAppLovin = getIntPref("NoOfVideosWatchedStartApp");
+        if (videosWatched < 3 && videosWatchedAppLovin < 3) {
             myIncent = AppLovinIncentivizedInterstitial.create(this);
             myIncent.preload(loadListener);
         }
@@ -440,11 +440,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         } );
 
 
-                int videosWatchedAdmob = getIntPref("NoOfVideosWatched");
+                int videosWatched = getIntPref("NoOfVideosWatched");
                 int videosWatchedAppLovin = getIntPref("NoOfVideosWatchedStartApp");
 
                 if (videosWatchedAppLovin < 3) {
-                    if (videosWatchedAdmob < 3) {
+                    if (videosWatched < 3) {
                         showIncentivizedAd();
                     } else {
                         Toast.makeText(MainActivity.this, "You can watch only 3 videos daily, please try tomorrow.", Toast.LENGTH_LONG).show();
