@@ -64,7 +64,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void refreshLimitLabel() {
-        int videosWatchedAdmob = getIntPref("NoOfVideosWatchedAdMob");
         int videosWatchedAppLovin = getIntPref("NoOfVideosWatchedStartApp");
         if (videosWatchedAppLovin == 3) {
             tvAppLovinVideoAdState.setText("Limit Over");
@@ -90,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             int days = (int) (timePassed / (1000 * 60 * 60 * 24));
             if (days > 1) {
                 float coins = prefs.getFloat("coins", 0);
-                coins = coins - (10l * days);
+                coins = coins - (10L * days);
                 if (coins < 0) {
                     coins = 0;
                 }
@@ -208,9 +207,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     public boolean isDifferentDay(long timestamp) {
-        long startTime = System.currentTimeMillis();
         Calendar now = Calendar.getInstance();
-        now.setTimeInMillis(startTime);
         Calendar prevTS = Calendar.getInstance();
         prevTS.setTimeInMillis(timestamp);
         return (now.get(Calendar.DAY_OF_YEAR) != prevTS.get(Calendar.DAY_OF_YEAR)
@@ -240,8 +237,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public int getVideosWatchedToday() {
-        int videosWatchedAdmob = prefs.getInt("NoOfVideosWatched", 0);
-        return videosWatchedAdmob;
+        return prefs.getInt("NoOfVideosWatched", 0);
     }
 
     @Override
